@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Umeng analytics SDK's OnGetOaidListener (see UMConfigure).
+ */
+package com.umeng.commonsdk.listener;
+
+public interface OnGetOaidListener {
+    void onGetOaid(String oaid);
+}
