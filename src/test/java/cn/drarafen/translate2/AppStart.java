@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class AppStart {
 
     @Test
-    public void start() throws InterruptedException {
+    public void start() {
         DartSide dart = new DartSide(new Intent(Intent.ACTION_MAIN));
         ShadowActivity activity = shadowOf(dart.activity);
         for (String line : System.getProperty("calls", "").split(";")) {
@@ -47,10 +46,7 @@ public class AppStart {
                 activity.receiveResult(picker.intent, pick == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                         pick == null ? null : new Intent().setData(Uri.fromFile(new File(pick))));
             }
-            for (int i = 0; i < 100 && !reply.done && dart.callsFromJava.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            DartSide.idleUntil(() -> reply.done || !dart.callsFromJava.isEmpty(), 100);
             System.out.println(line.trim() + " -> " + (reply.done ? reply : "no reply"));
             for (String call : dart.callsFromJava) {
                 System.out.println("  call from Java: " + call);

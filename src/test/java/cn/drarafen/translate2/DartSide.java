@@ -47,10 +47,17 @@ class DartSide {
 
     /** Runs the main looper until condition holds, giving background threads time to post. */
     static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        if (!idleUntil(condition, 500)) {
+            fail("timed out");
+        }
+    }
+
+    /** Runs the main looper up to tries times, 10 ms apart, and says whether condition came to hold. */
+    static boolean idleUntil(BooleanSupplier condition, int tries) {
+        for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(10);
@@ -58,7 +65,7 @@ class DartSide {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out");
+        return false;
     }
 
     static class Reply implements MethodChannel.Result {
