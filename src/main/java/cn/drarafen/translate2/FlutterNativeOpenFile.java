@@ -131,11 +131,13 @@ public class FlutterNativeOpenFile implements FlutterPlugin, MethodChannel.Metho
             this.installApk(new File(FileUtils.getRealFilePath( _context,Uri.parse(path))), _context);
         }else if (methodCall.method.equals("startWithFile")) {
             Log.d("Sqflite", "onMethodCall: "+ startWithFile);
-            // A stored path is sent once and then cleared, so a second call does not receive it
-            // again.
+            // A stored path is sent once and then cleared, so a second call receives the empty
+            // string that means nothing is waiting.
             if (startWithFile.length()>0){
                 result.success(startWithFile);
                 startWithFile="";
+            } else {
+                result.success("");
             }
         } else {
             result.notImplemented();

@@ -77,8 +77,10 @@ public class FlutterNativePlugin implements FlutterPlugin, ActivityAware, Method
 
         } else if (call.method.equals("registerTTAdSdk")) {
             registerTTAdSdk((String) call.argument("appId"));
+            result.success(null);
         } else if (call.method.equals("initUmeng")) {
             initUmeng();
+            result.success(null);
         } else if (call.method.equals("clearApplicationUserData")) {
             ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             // clearApplicationUserData wipes the app's data and also ends its process.

@@ -2,7 +2,6 @@ package cn.drarafen.translate2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,9 +121,9 @@ public class FlutterNativeOpenFileTest {
     public void startWithFileHandsOverTheOpenedFileOnce() {
         DartSide opened = new DartSide(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/a.pdf")));
         assertEquals("/sdcard/a.pdf", opened.send("openFileChannel", "startWithFile").value);
-        assertFalse(opened.send("openFileChannel", "startWithFile").done);
+        assertEquals("", opened.send("openFileChannel", "startWithFile").value);
 
         DartSide unknown = new DartSide(new Intent(Intent.ACTION_VIEW, Uri.parse("content://unknown/a.pdf")));
-        assertFalse(unknown.send("openFileChannel", "startWithFile").done);
+        assertEquals("", unknown.send("openFileChannel", "startWithFile").value);
     }
 }

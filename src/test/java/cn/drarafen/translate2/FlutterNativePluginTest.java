@@ -32,7 +32,7 @@ public class FlutterNativePluginTest {
     public void registerTTAdSdkPutsTheAdPluginsOnTheEngine() {
         assertEquals("notImplemented", dart.send("TTAdVideoPlugin", "load", "codeId", "v1").errorCode);
 
-        dart.send("AndroidBridgeChannel", "registerTTAdSdk", "appId", "5001");
+        assertTrue(dart.send("AndroidBridgeChannel", "registerTTAdSdk", "appId", "5001").done);
 
         assertTrue(ShadowLog.getLogsForTag("TTAdSdk").get(0).msg.contains("5001"));
         for (String channel : new String[]{"TTAdViewFlutterPlugin", "TTAdVideoPlugin", "TTAdActivityPlugin"}) {
@@ -44,7 +44,7 @@ public class FlutterNativePluginTest {
 
     @Test
     public void initUmengInitialisesWithKeyAndChannel() {
-        dart.send("AndroidBridgeChannel", "initUmeng");
+        assertTrue(dart.send("AndroidBridgeChannel", "initUmeng").done);
 
         assertEquals("YOUR_UMENG_APPKEY", UMConfigure.preInitAppKey);
         assertEquals("YOUR_UMENG_APPKEY " + "yingyongbao", UMConfigure.appKey + " " + UMConfigure.channel);
