@@ -116,14 +116,14 @@ public class FlutterNativeOpenFile implements FlutterPlugin, MethodChannel.Metho
 
 
         if (methodCall.method.equals("openFile")) {
-            openFile((String) methodCall.argument("path"));
+            openFile(methodCall.argument("path"));
             result.success(this._filePath);
         } else if (methodCall.method.equals("openDir")) {
-            pickFile((List<String>) methodCall.argument("extensions"), result);
+            pickFile(methodCall.argument("extensions"), result);
         } else if (methodCall.method.equals("previewfile")) {
-            this.openAssignFolder((String) methodCall.argument("path"));
+            this.openAssignFolder(methodCall.argument("path"));
         } else if (methodCall.method.equals("openQQServer")) {
-            openQQServer((String) methodCall.argument("qq"));
+            openQQServer(methodCall.argument("qq"));
         } else if (methodCall.method.equals("installAPK")) {
             String path = methodCall.argument("path");
             // The path arrives as a URI string, so it is parsed and converted with

@@ -76,7 +76,7 @@ public class FlutterNativePlugin implements FlutterPlugin, ActivityAware, Method
         }else if (call.method.equals("initMobSDK") ) {
 
         } else if (call.method.equals("registerTTAdSdk")) {
-            registerTTAdSdk((String) call.argument("appId"));
+            registerTTAdSdk(call.argument("appId"));
             result.success(null);
         } else if (call.method.equals("initUmeng")) {
             initUmeng();

@@ -41,7 +41,7 @@ abstract class TTAdPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("load")) {
-            TTAdManagerHolder.get().load(_context, kind, (String) call.argument("codeId"),
+            TTAdManagerHolder.get().load(_context, kind, call.argument("codeId"),
                     (code, message) -> result.error(String.valueOf(code), message, null));
         } else {
             result.notImplemented();
