@@ -152,12 +152,10 @@ public class FlutterNativeOpenFile implements FlutterPlugin, MethodChannel.Metho
 
     private void openFile(String strFile) {
         try {
-            {
-                if (!strFile.contains("file://")) {
-                    strFile = "file://" + strFile;
-                }
-                _filePath = strFile;
+            if (!strFile.contains("file://")) {
+                strFile = "file://" + strFile;
             }
+            _filePath = strFile;
         } catch (Exception e) {
             System.out.println(e);
         }
@@ -361,7 +359,7 @@ public class FlutterNativeOpenFile implements FlutterPlugin, MethodChannel.Metho
         // Returns the text after the last dot: "a.tar.gz" gives "gz", while "readme" and "a."
         // (split yields one element) give "".
         String[] fileNameArr = str.trim().split("\\.");
-        if ((fileNameArr.length >= 2)) {
+        if (fileNameArr.length >= 2) {
             return fileNameArr[fileNameArr.length - 1];
         } else {
             return "";
