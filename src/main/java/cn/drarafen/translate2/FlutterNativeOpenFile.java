@@ -335,8 +335,8 @@ public class FlutterNativeOpenFile implements FlutterPlugin, MethodChannel.Metho
      * Takes the extension from getFileType and returns text/plain when none of the listed
      * comparisons match.
      */
-    private String getFileTypeParam(String str) {
-        String type = getFileType(str);
+    private String getFileTypeParam(String fileName) {
+        String type = getFileType(fileName);
         if (type == "docx" || type == "dotx" || type == "doc" || type == "dot" || type == "pagers") {
             return "application/msword";
         }
@@ -355,10 +355,10 @@ public class FlutterNativeOpenFile implements FlutterPlugin, MethodChannel.Metho
         return "text/plain";
     }
 
-    private String getFileType(String str) {
+    private String getFileType(String fileName) {
         // Returns the text after the last dot: "a.tar.gz" gives "gz", while "readme" and "a."
         // (split yields one element) give "".
-        String[] fileNameArr = str.trim().split("\\.");
+        String[] fileNameArr = fileName.trim().split("\\.");
         if (fileNameArr.length >= 2) {
             return fileNameArr[fileNameArr.length - 1];
         } else {

@@ -90,8 +90,8 @@ public class FlutterNativePlugin implements FlutterPlugin, ActivityAware, Method
             // calls must be made; the cast there requires _context to be an Activity.
             UMConfigure.getOaid(_context, new OnGetOaidListener() {
                 @Override
-                public void onGetOaid(final String s) {
-                    ((Activity) _context).runOnUiThread(() -> channel.invokeMethod("getUmengKeyResult", s));
+                public void onGetOaid(final String oaid) {
+                    ((Activity) _context).runOnUiThread(() -> channel.invokeMethod("getUmengKeyResult", oaid));
                 }
             });
         }
