@@ -133,12 +133,8 @@ public class FlutterNativeOpenFile implements FlutterPlugin, MethodChannel.Metho
             Log.d("Sqflite", "onMethodCall: "+ startWithFile);
             // A stored path is sent once and then cleared, so a second call receives the empty
             // string that means nothing is waiting.
-            if (startWithFile.length()>0){
-                result.success(startWithFile);
-                startWithFile="";
-            } else {
-                result.success("");
-            }
+            result.success(startWithFile);
+            startWithFile="";
         } else {
             result.notImplemented();
         }
